@@ -84,11 +84,12 @@ public class SetBiomeCommand implements CommandExecutor {
 
         player.sendMessage(ChatColor.GREEN + "\uD83C\uDF0D Scanning biome area — this may take a moment...");
 
-        // Scan asynchronously, then apply on main thread
+        // Scan on main thread, then apply on main thread
         final Biome finalTargetBiome = targetBiome;
         final Biome finalOriginalBiome = originalBiome;
 
-        // The scan runs as an async task; the changes it finds are applied in a second task
+        // The scan runs as a main-thread task, since world reads and chunk loads must not run off
+        // the main thread; the changes it finds are applied in a second task
         // scheduled with runTask.
         new BukkitRunnable() {
             @Override
@@ -177,7 +178,7 @@ public class SetBiomeCommand implements CommandExecutor {
                     }
                 }.runTask(plugin);
             }
-        }.runTaskAsynchronously(plugin);
+        }.runTask(plugin);
 
         return true;
     }
