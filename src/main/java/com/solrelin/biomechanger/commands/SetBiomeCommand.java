@@ -84,10 +84,6 @@ public class SetBiomeCommand implements CommandExecutor {
 
         player.sendMessage(ChatColor.GREEN + "\uD83C\uDF0D Scanning biome area — this may take a moment...");
 
-        // Scan on main thread, then apply on main thread
-        final Biome finalTargetBiome = targetBiome;
-        final Biome finalOriginalBiome = originalBiome;
-
         // The scan runs as a main-thread task, since world reads and chunk loads must not run off
         // the main thread; the changes it finds are applied in a second task
         // scheduled with runTask.
@@ -129,7 +125,7 @@ public class SetBiomeCommand implements CommandExecutor {
 
                     // Non-matching chunks stay marked visited but are not expanded, so they form
                     // the edge of the fill.
-                    if (chunkBiome != finalOriginalBiome) continue;
+                    if (chunkBiome != originalBiome) continue;
 
                     // getChunkAt loads the chunk if it is not already loaded.
                     Chunk chunk = world.getChunkAt(cx, cz);
@@ -142,21 +138,19 @@ public class SetBiomeCommand implements CommandExecutor {
                     queue.add(new long[]{cx, cz - 1});
                 }
 
-                final List<Chunk> finalChunks = chunksToChange;
-
                 // Apply biome changes on main thread
                 new BukkitRunnable() {
                     @Override
                     public void run() {
                         int changed = 0;
                         // changed counts chunks, not columns.
-                        for (Chunk chunk : finalChunks) {
+                        for (Chunk chunk : chunksToChange) {
                             // Change biome for every x/z column in the chunk
                             for (int x = 0; x < 16; x++) {
                                 for (int z = 0; z < 16; z++) {
                                     int worldX = (chunk.getX() << 4) + x;
                                     int worldZ = (chunk.getZ() << 4) + z;
-                                    world.setBiome(worldX, worldZ, finalTargetBiome);
+                                    world.setBiome(worldX, worldZ, targetBiome);
                                 }
                             }
                             // Send chunk data update to clients
@@ -165,15 +159,15 @@ public class SetBiomeCommand implements CommandExecutor {
                         }
 
                         player.sendMessage(ChatColor.GREEN + "✔ Biome changed from " +
-                                ChatColor.WHITE + BiomeUtil.formatBiomeName(finalOriginalBiome) +
+                                ChatColor.WHITE + BiomeUtil.formatBiomeName(originalBiome) +
                                 ChatColor.GREEN + " → " +
-                                ChatColor.AQUA + BiomeUtil.formatBiomeName(finalTargetBiome) +
+                                ChatColor.AQUA + BiomeUtil.formatBiomeName(targetBiome) +
                                 ChatColor.GREEN + " across " +
                                 ChatColor.WHITE + changed + " chunk(s)" +
                                 ChatColor.GREEN + "!");
 
                         plugin.getLogger().info(player.getName() + " changed biome from " +
-                                finalOriginalBiome + " to " + finalTargetBiome +
+                                originalBiome + " to " + targetBiome +
                                 " (" + changed + " chunks)");
                     }
                 }.runTask(plugin);
